@@ -1,0 +1,7 @@
+package com.brilabex.queue;
+
+/**
+ * Describes a queuing server agnostic exchange type
+ *
+ */
+public interface IExchangeType {}
