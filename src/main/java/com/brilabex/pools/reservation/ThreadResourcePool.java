@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -113,10 +114,11 @@ public final class ThreadResourcePool<V> {
 					return claimedResource;
 				}
 				else {
-					// await gives up the lock while waiting. The loop rechecks everything because
+					// await gives up the lock while waiting. The wait is timed because a thread that
+					// dies holding a resource sends no signal. The loop rechecks everything because
 					// another thread may take the freed resource first, or the wake-up may be
 					// spurious.
-					poolNotFull.await();
+					poolNotFull.await(100, TimeUnit.MILLISECONDS);
 				}
 			}
 		}

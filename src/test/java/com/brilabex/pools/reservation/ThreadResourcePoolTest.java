@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -79,7 +80,7 @@ public class ThreadResourcePoolTest {
 		FutureTask<String> waiting = new FutureTask<>(pool::acquire);
 		Thread thread = new Thread(waiting);
 		thread.start();
-		for (int i = 0; i < 500 && thread.getState() != Thread.State.WAITING; i++) {
+		for (int i = 0; i < 500 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
 			Thread.sleep(10);
 		}
 		assertFalse(waiting.isDone());
@@ -89,7 +90,7 @@ public class ThreadResourcePoolTest {
 	}
 	
 	/**
-	 * The resource of a thread that ended while holding it goes to the next acquire.
+	 * The resource of a thread that ended while holding it goes to the next acquire, and to one already waiting.
 	 * @throws Exception if a thread fails
 	 */
 	@Test
@@ -98,6 +99,26 @@ public class ThreadResourcePoolTest {
 		String resource = inThread(pool::acquire);
 		assertSame(resource, inThread(pool::acquire));
 		assertEquals(1, created.get());
+		
+		CountDownLatch holderMayEnd = new CountDownLatch(1);
+		Thread holder = new Thread(() -> {
+			pool.acquire();
+			try {
+				holderMayEnd.await();
+			}
+			catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		holder.start();
+		FutureTask<String> waiting = new FutureTask<>(pool::acquire);
+		Thread thread = new Thread(waiting);
+		thread.start();
+		for (int i = 0; i < 500 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
+			Thread.sleep(10);
+		}
+		holderMayEnd.countDown();
+		assertSame(resource, waiting.get(5, TimeUnit.SECONDS));
 	}
 	
 	/**
