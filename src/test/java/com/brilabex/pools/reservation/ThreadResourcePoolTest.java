@@ -53,6 +53,22 @@ public class ThreadResourcePoolTest {
 	}
 	
 	/**
+	 * Starts an acquire on a new thread and returns once that thread waits for a resource.
+	 * @param pool the pool to acquire from
+	 * @return the pending acquire
+	 * @throws InterruptedException if interrupted while waiting for the thread to wait
+	 */
+	private static FutureTask<String> waitingAcquire(ThreadResourcePool<String> pool) throws InterruptedException {
+		FutureTask<String> waiting = new FutureTask<>(pool::acquire);
+		Thread thread = new Thread(waiting);
+		thread.start();
+		for (int i = 0; i < 500 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
+			Thread.sleep(10);
+		}
+		return waiting;
+	}
+	
+	/**
 	 * A thread keeps its resource until it releases it, and a released resource is reused.
 	 * @throws Exception if the other thread fails
 	 */
@@ -77,12 +93,7 @@ public class ThreadResourcePoolTest {
 	public void acquireWaitsForRelease() throws Exception {
 		ThreadResourcePool<String> pool = pool(1);
 		String resource = pool.acquire();
-		FutureTask<String> waiting = new FutureTask<>(pool::acquire);
-		Thread thread = new Thread(waiting);
-		thread.start();
-		for (int i = 0; i < 500 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
-			Thread.sleep(10);
-		}
+		FutureTask<String> waiting = waitingAcquire(pool);
 		assertFalse(waiting.isDone());
 		
 		pool.release(resource);
@@ -111,12 +122,7 @@ public class ThreadResourcePoolTest {
 			}
 		});
 		holder.start();
-		FutureTask<String> waiting = new FutureTask<>(pool::acquire);
-		Thread thread = new Thread(waiting);
-		thread.start();
-		for (int i = 0; i < 500 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
-			Thread.sleep(10);
-		}
+		FutureTask<String> waiting = waitingAcquire(pool);
 		holderMayEnd.countDown();
 		assertSame(resource, waiting.get(5, TimeUnit.SECONDS));
 	}
