@@ -13,6 +13,6 @@ public interface Deserializer<T> {
 	/**
 	 * Receives the raw message bytes. The String shortcuts pass String::new here.
 	 */
-	public T deserialize(byte[] serilizedNode);
+	public T deserialize(byte[] serializedMessage);
 	
 }
